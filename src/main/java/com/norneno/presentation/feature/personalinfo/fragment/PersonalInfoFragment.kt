@@ -54,7 +54,7 @@ class PersonalInfoFragment : BaseFragment() {
         personalInfoFragmentView = view as PersonalInfoFragmentView
         // Pickup mode and the basket must reach the view before the listener is attached.
         personalInfoFragmentView.setPickupModeActive(isPickupModeActive, basket)
-        personalInfoFragmentView.setListener(object : PersonalInfoFragmentView.Listener {
+        personalInfoFragmentView.listener = object : PersonalInfoFragmentView.Listener {
 
             override fun onBackClick() {
                 activity.finish()
@@ -67,7 +67,7 @@ class PersonalInfoFragment : BaseFragment() {
             override fun onSendWebOrderRequest(order: JsonObject, urlBack: UrlBack) {
                 sendOrderWebRequest(order, urlBack)
             }
-        })
+        }
     }
 
     private fun sendOrderWebRequest(order: JsonObject, urlBack: UrlBack) {

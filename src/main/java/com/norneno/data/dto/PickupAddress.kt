@@ -1,0 +1,6 @@
+package com.norneno.data.dto
+
+class PickupAddress(
+        var id: Int = 0,
+        var address: String? = null
+)

@@ -1,0 +1,6 @@
+package com.norneno.data.dto.push
+
+enum class PushType {
+    NOTIFICATION,
+    ORDER
+}

@@ -1,0 +1,7 @@
+package com.norneno.data.ws.response
+
+import com.norneno.data.dto.history.Order
+
+class OrderHistoryResponse : BaseResponse<OrderHistoryResponse>() {
+    var orders: List<Order>? = null
+}

@@ -1,0 +1,5 @@
+package com.norneno.data.ws.response
+
+class SendStaticResponse : BaseResponse<SendStaticResponse>() {
+    var userId: Int = 0
+}
