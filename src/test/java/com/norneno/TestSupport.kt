@@ -1,0 +1,67 @@
+package com.norneno
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.preference.PreferenceManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.norneno.data.ws.services.NorneNoSpiceService
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.DeliveryServer
+import java.io.File
+import java.time.Duration
+
+/** The host's part: the server stand-in on loopback, the app pointed at it, RoboSpice's service bound. */
+fun startServer(url: String? = null): DeliveryServer? {
+    val app = RuntimeEnvironment.getApplication()
+    val server = if (url == null) DeliveryServer.start(0, File("stubs/server/data")) else null
+    PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putString("server_url", url ?: "http://127.0.0.1:${server!!.port()}/").commit()
+    val service = Robolectric.setupService(NorneNoSpiceService::class.java)
+    shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, NorneNoSpiceService::class.java),
+            service.onBind(Intent(app, NorneNoSpiceService::class.java)))
+    return server
+}
+
+/** Runs the main looper (answers arrive there) until the condition holds; fails after a bounded time. */
+fun waitFor(what: String, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20000
+    while (!condition()) {
+        if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(20)
+    }
+}
+
+fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+
+/** Every text shown (visible views only), in layout order. */
+fun texts(view: View): List<String> = when {
+    view.visibility != View.VISIBLE -> emptyList()
+    view is TextView -> listOf(view.text.toString())
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+fun Activity.screen() = texts(window.decorView)
+
+/** The visible view that shows exactly this text. */
+fun View.withText(text: String): View? = when {
+    visibility != View.VISIBLE -> null
+    this is TextView && this.text.toString() == text -> this
+    this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+    else -> null
+}
+
+fun Activity.click(text: String) {
+    val view = window.decorView.withText(text) ?: throw AssertionError("no \"$text\" on ${screen()}")
+    var v: View? = view
+    while (v != null && !v.isClickable) v = v.parent as? View
+    (v ?: view).performClick()
+    idle()
+}
