@@ -216,7 +216,8 @@ public class DeliveryServer {
                 total += count * m.get("count").getAsInt() * known.get("cost").getAsDouble();
                 rowModifiers.add(rm);
             }
-            row.add("modifiers", rowModifiers);
+            // An item without modifiers has none (null): repeat order attaches modifiers only to items that have them.
+            if (rowModifiers.size() > 0) row.add("modifiers", rowModifiers);
             items.add(row);
         }
         for (Map.Entry<JsonObject, Integer> n : need.entrySet()) {

@@ -7,6 +7,7 @@ import com.norneno.analytics.GeneralAnalytics;
 import com.norneno.domain.Basket;
 import com.norneno.domain.controller.NorneNoController;
 import com.norneno.presentation.feature.locations.activity.LocationActivity;
+import com.norneno.presentation.feature.main.fragment.EmptyFragment;
 
 import javax.inject.Inject;
 
@@ -65,7 +66,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     private void startTrackScreen() {
-        if (!isScreenTracked) {
+        // EmptyFragment is no screen of its own: GeneralAnalytics does not know it.
+        if (!isScreenTracked && !(this instanceof EmptyFragment)) {
             isScreenTracked = true;
             GeneralAnalytics.INSTANCE.trackStartScreen(this);
         }

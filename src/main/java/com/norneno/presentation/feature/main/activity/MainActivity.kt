@@ -30,6 +30,7 @@ import com.norneno.presentation.feature.feedback.fragment.FeedBackFragment
 import com.norneno.presentation.feature.history.fragment.HistoryFragment
 import com.norneno.presentation.feature.locations.activity.LocationActivity
 import com.norneno.presentation.feature.main.adapter.FragmentPagerAdapter
+import com.norneno.presentation.feature.main.fragment.EmptyFragment
 import com.norneno.presentation.feature.main.mapper.MenuFoodMapper
 import com.norneno.presentation.feature.main.view.MainActivityView
 import com.norneno.presentation.feature.menu.activity.SubMenuActivity
@@ -137,7 +138,7 @@ class MainActivity : NorneNoBaseActivity() {
     }
 
     private fun initPages(menuFood: MenuFood) {
-        pages = listOfNotNull(
+        pages = listOf(
                 MenuTypeItem.MENU to createMenuPage(menuFood),
                 MenuTypeItem.SALE to SalesFragment.newInstance(),
                 MenuTypeItem.BASKET to BasketFragment.newInstance().apply {
@@ -156,7 +157,7 @@ class MainActivity : NorneNoBaseActivity() {
                     listener = { showPage(MenuTypeItem.MENU) }
                 },
                 // The chat page needs the chat settings of the branch.
-                if (settingsDao.regionalSettings?.chat != null) MenuTypeItem.CHAT to ChatMainFragment.newInstance() else null,
+                MenuTypeItem.CHAT to if (settingsDao.regionalSettings?.chat != null) ChatMainFragment.newInstance() else EmptyFragment.newInstance(),
                 MenuTypeItem.ABOUT to AboutFragment.newInstance()
         )
 
