@@ -9,6 +9,10 @@ import javax.inject.Inject
 class GetSettingsCommand @Inject constructor(context: Context, private val settingsDao: SettingsDao)
     : BaseCommand<SettingsResponse>(context, SettingsResponse::class.java, "get_settings") {
 
+    // Cached like the menu, so the main screen still opens offline.
+    override val cacheKey: String?
+        get() = "settings_${settingsDao.city?.id}"
+
     override fun execute(): SettingsResponse {
         val response = super.execute()
         if (!response.isError && !response.isCache) {

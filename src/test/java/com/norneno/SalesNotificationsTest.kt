@@ -1,0 +1,124 @@
+package com.norneno
+
+import android.content.DialogInterface
+import android.support.v4.view.GravityCompat
+import android.support.v4.view.ViewPager
+import android.support.v4.widget.SwipeRefreshLayout
+import android.support.v7.app.AlertDialog
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.TextView
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.norneno.presentation.feature.locations.activity.LocationActivity
+import com.norneno.presentation.feature.main.activity.MainActivity
+import com.norneno.presentation.feature.main.view.MainActivityView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.DeliveryServer
+import java.io.File
+import java.nio.file.Files
+
+/** Issue 7: the sales and notifications pages, from the app's start against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class SalesNotificationsTest {
+
+    /** The launcher, the user's picks and the dialogs' OK, then the main screen it opens with its pages. */
+    private fun openMain(vararg picks: String): MainActivity {
+        val location = Robolectric.buildActivity(LocationActivity::class.java).setup().get()
+        for (pick in picks) {
+            waitFor(pick) { location.screen().contains(pick) }
+            location.click(pick)
+        }
+        waitFor("registration") {
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+                    ?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
+            location.isFinishing
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(location).nextStartedActivity).setup().get()
+        waitFor("pages") { main.findViewById<MainActivityView>(R.id.main_activity_view).getLeftItemCount() > 1 }
+        return main
+    }
+
+    /** Opens the drawer (as a swipe does) and taps the page's row. */
+    private fun MainActivity.openPage(title: String) {
+        findViewById<MainActivityView>(R.id.main_activity_view).openDrawer(GravityCompat.START, false)
+        idle()
+        click(title)
+    }
+
+    @Test
+    fun salesPageShowsTheSalesAndATapShowsOneWhole() {
+        val server = startServer()
+        val main = openMain("Казахстан")
+        main.openPage("Акции")
+        waitFor("sales") { main.screen().containsAll(listOf("Вторая пицца в подарок", "Скидка 10% на самовывоз")) }
+        assertEquals(3, main.findViewById<RecyclerView>(R.id.sales_recyclerView).adapter!!.itemCount)
+        assertEquals("Акции", main.supportActionBar!!.title)
+        val text = main.window.decorView.withText("По вторникам при заказе двух пицц 40 см.") as TextView
+        assertEquals(3, text.maxLines)
+        main.click("Вторая пицца в подарок")
+        assertEquals(Int.MAX_VALUE, text.maxLines)
+        server?.stop()
+    }
+
+    private fun writeNotifications(data: File, count: Int) {
+        val list = JsonArray()
+        for (id in 1..count) list.add(JsonObject().apply {
+            addProperty("id", id)
+            addProperty("title", "Новость $id")
+            addProperty("text", "Текст $id")
+            addProperty("date", "2024-05-01T10:00:00+03:00")
+        })
+        File(data, "notifications.json").writeText(JsonObject().apply { add("1", list) }.toString())
+    }
+
+    @Test
+    fun notificationsPageLoadsPagesAndRefreshes() {
+        // A copy of the stand-in's data with more notifications than one page (20).
+        val data = Files.createTempDirectory("data").toFile()
+        File("stubs/server/data").copyRecursively(data, true)
+        writeNotifications(data, 25)
+        val server = DeliveryServer.start(0, data)
+        startServer("http://127.0.0.1:${server.port()}/")
+        val main = openMain("Россия", "Москва", "Центральный")
+        main.openPage("Уведомления")
+        waitFor("first page") { main.screen().contains("Новость 25") }
+        val list = main.findViewById<RecyclerView>(R.id.list_notification)
+        assertEquals(20 + 1, list.adapter!!.itemCount) // the first page and the loading row
+
+        list.scrollToPosition(20)
+        waitFor("next page") { list.adapter!!.itemCount == 25 }
+        list.scrollToPosition(24)
+        idle()
+        assertTrue(main.screen().containsAll(listOf("Новость 1", "Текст 1")))
+
+        writeNotifications(data, 26)
+        val refresh = main.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_notification)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitFor("refreshed") { list.adapter!!.itemCount > 0 }
+        list.scrollToPosition(0)
+        idle()
+        assertTrue(main.screen().containsAll(listOf("Новость 26", "Новость 25")))
+        server.stop()
+    }
+
+    @Test
+    fun notificationsPageShowsTheEmptyViewForAChainWithNone() {
+        val server = startServer()
+        val main = openMain("Казахстан")
+        main.openPage("Уведомления")
+        waitFor("empty view") { main.screen().contains("Уведомлений пока нет") }
+        main.findViewById<View>(R.id.notification_go_to_menu).performClick()
+        idle()
+        assertEquals(0, main.findViewById<ViewPager>(R.id.main_view_pager).currentItem)
+        server?.stop()
+    }
+}
