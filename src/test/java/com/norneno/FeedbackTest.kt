@@ -3,21 +3,15 @@ package com.norneno
 import android.Manifest.permission.READ_EXTERNAL_STORAGE
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.app.Activity
-import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
-import android.support.v4.view.GravityCompat
-import android.support.v4.view.ViewPager
-import android.support.v4.widget.DrawerLayout
-import android.support.v7.app.AlertDialog
 import android.view.View
 import android.widget.EditText
 import com.google.gson.JsonParser
 import com.karumi.dexter.DexterActivity
 import com.norneno.presentation.feature.feedback.activity.SendFeedBackActivity
-import com.norneno.presentation.feature.locations.activity.LocationActivity
 import com.norneno.presentation.feature.main.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,7 +22,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.net.URL
 
@@ -98,29 +91,4 @@ class FeedbackTest {
         assertEquals(SendFeedBackActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(SendFeedBackActivity::class.java, intent).setup().get()
     }
-}
-
-/** From the launcher: picks the given rows (country, city...), confirms the dialogs; returns the loaded main screen. */
-fun enter(vararg rows: String, from: Intent? = null): MainActivity {
-    val location = Robolectric.buildActivity(LocationActivity::class.java, from).setup().get()
-    for (row in rows) {
-        waitFor(row) { location.screen().contains(row) }
-        location.click(row)
-    }
-    var next: Intent? = null
-    waitFor("main screen") {
-        (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
-                ?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
-        next = shadowOf(location).nextStartedActivity
-        next?.component?.className == MainActivity::class.java.name
-    }
-    val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-    waitFor("pages") { main.findViewById<ViewPager>(R.id.main_view_pager).adapter != null }
-    return main
-}
-
-fun openPage(main: MainActivity, title: String) {
-    main.findViewById<DrawerLayout>(R.id.main_activity_view).openDrawer(GravityCompat.START, false)
-    idle()
-    main.click(title)
 }

@@ -1,9 +1,7 @@
 package com.norneno
 
 import android.app.Activity
-import android.content.DialogInterface
 import android.support.v4.view.GravityCompat
-import android.support.v7.app.AlertDialog
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.norneno.data.ws.response.SendOrderResponse
@@ -12,7 +10,6 @@ import com.norneno.domain.command.SendOrderCommand
 import com.norneno.domain.utility.CostFormatUtility
 import com.norneno.presentation.feature.basket.fragment.BasketFragment
 import com.norneno.presentation.feature.history.activity.HistoryOrderDetailsActivity
-import com.norneno.presentation.feature.locations.activity.LocationActivity
 import com.norneno.presentation.feature.main.activity.MainActivity
 import com.norneno.presentation.feature.main.view.MainActivityView
 import org.junit.Assert.assertEquals
@@ -23,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import stubs.server.DeliveryServer
 import java.io.File
 import java.nio.file.Files
@@ -31,23 +27,6 @@ import java.nio.file.Files
 /** Issue 8: order history, order details and repeat order, from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryTest {
-
-    /** The launcher, the user's picks and the dialogs' OK, then the main screen it opens with its pages. */
-    private fun openMain(vararg picks: String): MainActivity {
-        val location = Robolectric.buildActivity(LocationActivity::class.java).setup().get()
-        for (pick in picks) {
-            waitFor(pick) { location.screen().contains(pick) }
-            location.click(pick)
-        }
-        waitFor("registration") {
-            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
-                    ?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
-            location.isFinishing
-        }
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(location).nextStartedActivity).setup().get()
-        waitFor("pages") { main.findViewById<MainActivityView>(R.id.main_activity_view).getLeftItemCount() > 1 }
-        return main
-    }
 
     /** Sends the order as the order form does: its JSON through SendOrderCommand on the screen's controller. */
     private fun send(main: MainActivity, items: String) {
@@ -83,12 +62,12 @@ class HistoryTest {
         File("stubs/server/data").copyRecursively(data, true)
         val server = DeliveryServer.start(0, data)
         startServer("http://127.0.0.1:${server.port()}/")
-        val first = openMain("Россия", "Москва", "Центральный")
+        val first = enter("Россия", "Москва", "Центральный")
         send(first, """[{"id":11,"count":2,"modifiers":[{"id":101,"count":1}]},{"id":41,"count":1,"modifiers":[]}]""")
         send(first, """[{"id":31,"count":1,"modifiers":[]}]""")
 
         // The next start takes the saved location.
-        val main = openMain()
+        val main = enter()
         main.findViewById<MainActivityView>(R.id.main_activity_view).openDrawer(GravityCompat.START, false)
         idle()
         main.click("История заказов")

@@ -1,26 +1,17 @@
 package com.norneno
 
-import android.content.DialogInterface
-import android.support.v4.view.GravityCompat
 import android.support.v4.view.ViewPager
 import android.support.v4.widget.SwipeRefreshLayout
-import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.norneno.presentation.feature.locations.activity.LocationActivity
-import com.norneno.presentation.feature.main.activity.MainActivity
-import com.norneno.presentation.feature.main.view.MainActivityView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import stubs.server.DeliveryServer
 import java.io.File
 import java.nio.file.Files
@@ -29,35 +20,11 @@ import java.nio.file.Files
 @RunWith(RobolectricTestRunner::class)
 class SalesNotificationsTest {
 
-    /** The launcher, the user's picks and the dialogs' OK, then the main screen it opens with its pages. */
-    private fun openMain(vararg picks: String): MainActivity {
-        val location = Robolectric.buildActivity(LocationActivity::class.java).setup().get()
-        for (pick in picks) {
-            waitFor(pick) { location.screen().contains(pick) }
-            location.click(pick)
-        }
-        waitFor("registration") {
-            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
-                    ?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
-            location.isFinishing
-        }
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(location).nextStartedActivity).setup().get()
-        waitFor("pages") { main.findViewById<MainActivityView>(R.id.main_activity_view).getLeftItemCount() > 1 }
-        return main
-    }
-
-    /** Opens the drawer (as a swipe does) and taps the page's row. */
-    private fun MainActivity.openPage(title: String) {
-        findViewById<MainActivityView>(R.id.main_activity_view).openDrawer(GravityCompat.START, false)
-        idle()
-        click(title)
-    }
-
     @Test
     fun salesPageShowsTheSalesAndATapShowsOneWhole() {
         val server = startServer()
-        val main = openMain("Казахстан")
-        main.openPage("Акции")
+        val main = enter("Казахстан")
+        openPage(main, "Акции")
         waitFor("sales") { main.screen().containsAll(listOf("Вторая пицца в подарок", "Скидка 10% на самовывоз")) }
         assertEquals(3, main.findViewById<RecyclerView>(R.id.sales_recyclerView).adapter!!.itemCount)
         assertEquals("Акции", main.supportActionBar!!.title)
@@ -87,8 +54,8 @@ class SalesNotificationsTest {
         writeNotifications(data, 25)
         val server = DeliveryServer.start(0, data)
         startServer("http://127.0.0.1:${server.port()}/")
-        val main = openMain("Россия", "Москва", "Центральный")
-        main.openPage("Уведомления")
+        val main = enter("Россия", "Москва", "Центральный")
+        openPage(main, "Уведомления")
         waitFor("first page") { main.screen().contains("Новость 25") }
         val list = main.findViewById<RecyclerView>(R.id.list_notification)
         assertEquals(20 + 1, list.adapter!!.itemCount) // the first page and the loading row
@@ -113,8 +80,8 @@ class SalesNotificationsTest {
     @Test
     fun notificationsPageShowsTheEmptyViewForAChainWithNone() {
         val server = startServer()
-        val main = openMain("Казахстан")
-        main.openPage("Уведомления")
+        val main = enter("Казахстан")
+        openPage(main, "Уведомления")
         waitFor("empty view") { main.screen().contains("Уведомлений пока нет") }
         main.findViewById<View>(R.id.notification_go_to_menu).performClick()
         idle()

@@ -2,16 +2,24 @@ package com.norneno
 
 import android.app.Activity
 import android.content.ComponentName
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.preference.PreferenceManager
+import android.support.v4.view.GravityCompat
+import android.support.v4.view.ViewPager
+import android.support.v4.widget.DrawerLayout
+import android.support.v7.app.AlertDialog
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.norneno.data.ws.services.NorneNoSpiceService
+import com.norneno.presentation.feature.locations.activity.LocationActivity
+import com.norneno.presentation.feature.main.activity.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.DeliveryServer
 import java.io.File
 import java.time.Duration
@@ -64,4 +72,29 @@ fun Activity.click(text: String) {
     while (v != null && !v.isClickable) v = v.parent as? View
     (v ?: view).performClick()
     idle()
+}
+
+/** From the launcher: picks the given rows (country, city...), confirms the dialogs; returns the loaded main screen. */
+fun enter(vararg rows: String, from: Intent? = null): MainActivity {
+    val location = Robolectric.buildActivity(LocationActivity::class.java, from).setup().get()
+    for (row in rows) {
+        waitFor(row) { location.screen().contains(row) }
+        location.click(row)
+    }
+    var next: Intent? = null
+    waitFor("main screen") {
+        (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+                ?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
+        next = shadowOf(location).nextStartedActivity
+        next?.component?.className == MainActivity::class.java.name
+    }
+    val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+    waitFor("pages") { main.findViewById<ViewPager>(R.id.main_view_pager).adapter != null }
+    return main
+}
+
+fun openPage(main: MainActivity, title: String) {
+    main.findViewById<DrawerLayout>(R.id.main_activity_view).openDrawer(GravityCompat.START, false)
+    idle()
+    main.click(title)
 }
