@@ -63,7 +63,7 @@ public class DeliveryServer {
         http.stop(0);
     }
 
-    /** The billing stand-in's "paid" mark: the pay page then redirects to success. */
+    /** The billing stand-in's "paid" mark, set only by a test's own call: the pay page then redirects to success. */
     public synchronized void markPaid(String transaction) {
         paid.add(transaction);
     }
@@ -93,9 +93,6 @@ public class DeliveryServer {
                 send(ex, 302, "text/plain", new byte[0]);
             } else if (path.startsWith("pay/")) {
                 send(ex, 200, "text/html; charset=utf-8", ("<html><body>" + path + "</body></html>").getBytes(StandardCharsets.UTF_8));
-            } else if (path.equals("test/mark_paid")) {
-                markPaid(p.get("transaction"));
-                send(ex, 200, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
             } else {
                 JsonObject answer;
                 synchronized (this) { answer = answer(path, p, image, base); }
