@@ -7,6 +7,7 @@ import com.google.gson.JsonParser
 import com.norneno.data.ws.response.SendOrderResponse
 import com.norneno.domain.background.ILoadListener
 import com.norneno.domain.command.SendOrderCommand
+import com.norneno.domain.managers.SumManager
 import com.norneno.domain.utility.CostFormatUtility
 import com.norneno.presentation.feature.basket.fragment.BasketFragment
 import com.norneno.presentation.feature.history.activity.HistoryOrderDetailsActivity
@@ -24,7 +25,7 @@ import stubs.server.DeliveryServer
 import java.io.File
 import java.nio.file.Files
 
-/** Issue 8: order history, order details and repeat order, from the app's start against the server stand-in. */
+/** Issues 8 and 13: order history, order details and repeat order, from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryTest {
 
@@ -98,6 +99,31 @@ class HistoryTest {
         other.click("Повторить заказ")
         waitFor("refusal") { other.screen().contains("Блюд из этого заказа больше нет в меню") }
         assertFalse(other.isFinishing)
+        server.stop()
+    }
+
+    @Test
+    fun repeatPutsBackEachRowWithItsOwnSizeAndModifiers() {
+        val server = startServer()!!
+        val first = enter("Россия", "Москва", "Центральный")
+        // Two rows of one size (one with Сыр, one plain) and another size of the same food with Грибы ×2.
+        send(first, """[{"id":11,"count":1,"modifiers":[{"id":101,"count":1}]},{"id":11,"count":1,"modifiers":[]},
+            {"id":12,"count":1,"modifiers":[{"id":102,"count":2}]}]""")
+        val main = enter()
+        openPage(main, "История заказов")
+        waitFor("history") { main.screen().contains("Заказ № 1001") }
+        val details = openDetails(main, "1001")
+        details.click("Повторить заказ")
+        waitFor("repeated") { details.isFinishing }
+
+        assertEquals(listOf("30 см: Сыр×1|", "40 см: Грибы×2"), main.basket.items.map { item ->
+            "${item.foodParameter.name}: " + item.uniqueParameters.joinToString("|") { portion ->
+                portion.categoryModifiers.orEmpty().flatMap { it.modifiers.orEmpty() }.filter { it.count > 0 }
+                        .joinToString { "${it.name}×${it.count}" }
+            }
+        })
+        // 450 + 50 + 450 + 650 + 2 × 40
+        assertEquals(1680.0, SumManager().getSum(main.basket.items), 0.0)
         server.stop()
     }
 }

@@ -5,9 +5,12 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.support.v7.app.AlertDialog
+import android.view.View
 import android.widget.TextView
+import com.google.gson.JsonParser
 import com.norneno.data.SharedPrefUtil
 import com.norneno.data.ws.services.UpdateDataService
+import com.norneno.domain.managers.ImageUrlManager
 import com.norneno.presentation.feature.locations.activity.LocationActivity
 import com.norneno.presentation.feature.main.activity.MainActivity
 import com.norneno.presentation.feature.menu.activity.SubMenuActivity
@@ -22,8 +25,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.DeliveryServer
+import java.io.File
+import java.nio.file.Files
 
-/** Issue 3: choosing the location at first start, registration, the fast path and a change of country. */
+/** Issues 3, 14 and 15: choosing the location at first start, registration, the fast path and a change of location. */
 @RunWith(RobolectricTestRunner::class)
 class LocationTest {
 
@@ -98,6 +103,33 @@ class LocationTest {
         pick(again, "Россия", "Москва", "Центральный")
         startedMain(again)
         assertTrue(main.basket.items.isEmpty())
+    }
+
+    @Test
+    fun anotherCityOfTheSameCountryMovesTheImageAddresses() {
+        server = startServer()
+        val main = enter("Россия", "Москва", "Центральный")
+        assertTrue(ImageUrlManager.getSalesImgUrl(main).contains("/chains/1/images/branches/1/"))
+        main.findViewById<TextView>(R.id.change_location).performClick()
+        enter("Россия", "Тверь", from = shadowOf(main).nextStartedActivity)
+        assertTrue(ImageUrlManager.getSalesImgUrl(main).contains("/chains/1/images/branches/2/"))
+    }
+
+    @Test
+    fun withOneCountryARestartKeepsTheOneCityList() {
+        val data = Files.createTempDirectory("data").toFile()
+        File("stubs/server/data").copyRecursively(data, true)
+        val locations = File(data, "locations.json")
+        locations.writeText("[${JsonParser.parseString(locations.readText()).asJsonArray[0]}]")
+        server = DeliveryServer.start(0, data)
+        startServer("http://127.0.0.1:${server!!.port()}/")
+        val controller = Robolectric.buildActivity(LocationActivity::class.java).setup()
+        val location = controller.get()
+        waitFor("cities") { location.screen().contains("Тверь") }
+
+        controller.pause().stop().restart().resume()
+        waitFor("no load") { location.findViewById<View>(R.id.progress_view).visibility != View.VISIBLE }
+        assertEquals(1, location.screen().count { it == "Тверь" })
     }
 
     @Test

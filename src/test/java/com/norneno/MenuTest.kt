@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.DeliveryServer
 import java.util.Calendar
 
-/** Issue 5: the menu with a parent category (Кухня: Пицца, Супы) and a plain one (Напитки). */
+/** Issues 5 and 17: the menu with a parent category (Кухня: Пицца, Супы) and a plain one (Напитки). */
 @RunWith(RobolectricTestRunner::class)
 class MenuTest {
 
@@ -65,6 +65,14 @@ class MenuTest {
             }
         })
         assertEquals("2", sub.food("Маргарита").findViewById<TextView>(R.id.food_count).text.toString())
+
+        // Opened again, the parent category shows the basket's count, and plus goes on from it.
+        main.click("Кухня")
+        val again = main.open<Activity>()
+        again.click("Пицца")
+        assertEquals("2", again.food("Маргарита").findViewById<TextView>(R.id.food_count).text.toString())
+        again.tap("Маргарита", R.id.food_plus)
+        assertEquals(3, main.basket.items.first { it.food.name == "Маргарита" }.uniqueParameters.size)
     }
 
     @Test

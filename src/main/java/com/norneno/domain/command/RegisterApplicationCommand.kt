@@ -3,6 +3,7 @@ package com.norneno.domain.command
 import android.content.Context
 import com.norneno.data.SharedPrefUtil
 import com.norneno.data.ws.response.SendStaticResponse
+import com.norneno.domain.managers.ImageUrlManager
 
 /** Registers the device for the chosen location; on success the app works with that location. */
 class RegisterApplicationCommand(context: Context, private val zone: String, private val chainId: Int, private val branchId: Int)
@@ -14,6 +15,7 @@ class RegisterApplicationCommand(context: Context, private val zone: String, pri
         val response = super.execute()
         if (!response.isError) {
             SharedPrefUtil.saveRegistration(context, response.userId, zone, chainId, branchId)
+            ImageUrlManager.resetPaths()
         }
         return response
     }

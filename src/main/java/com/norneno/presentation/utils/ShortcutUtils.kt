@@ -65,7 +65,8 @@ object ShortcutUtils {
 
     @TargetApi(Build.VERSION_CODES.N_MR1)
     private fun getIcon(context: Context, drawableResId: Int): Icon {
-        val drawable = ContextCompat.getDrawable(context, drawableResId)!!
+        // mutate keeps the tint on this instance, off the drawer's icons that share its state.
+        val drawable = ContextCompat.getDrawable(context, drawableResId)!!.mutate()
         // The tint is applied before rasterizing, so the bitmap icon keeps the color.
         drawable.setTint(ContextCompat.getColor(context, R.color.main_color))
         val bitmap = ImageUtils.createBitmapFromDrawable(drawable)

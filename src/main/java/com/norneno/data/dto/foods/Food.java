@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Java, so Kotlin callers can use both food.setChosenParameters(index) and food.chosenParameters = index.
  */
-public class Food implements Serializable {
+public class Food implements Cloneable, Serializable {
     private int id;
     private int categoryId;
     private String name;
@@ -97,5 +97,17 @@ public class Food implements Serializable {
 
     public void setInDiscount(boolean inDiscount) {
         this.inDiscount = inDiscount;
+    }
+
+    /** A shallow copy with no portions of its own. */
+    @Override
+    public Food clone() {
+        try {
+            Food copy = (Food) super.clone();
+            copy.uniqueParameters = new ArrayList<>();
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -1,21 +1,25 @@
 package com.norneno.domain.managers.menu
 
 import com.norneno.data.dto.foods.CategoryFood
-import com.norneno.data.dto.foods.CategoryModifiers
 import com.norneno.data.dto.foods.Food
+import com.norneno.data.dto.foods.FoodParameter
 import com.norneno.data.dto.foods.Modifier
 import com.norneno.data.dto.history.CartOrder
 import com.norneno.data.dto.history.CartOrderItem
 import com.norneno.data.ws.response.FoodItemsResponse
+import com.norneno.presentation.feature.menu.manager.UniqueParametersManager
 
 object GetFoodsFromCartOrder {
 
     fun getFoodsFromCartOrder(cartOrder: CartOrder, response: FoodItemsResponse): List<Food> {
+        // Each parameter gets its own copy of the modifier groups its food offers, as on the menu.
+        MapperModifiersInFood().map(response.items!!, response.modifiers)
+        val foodsByParameter = HashMap<Int, Food>()
         // Order items whose id matches no food parameter are dropped, so the result can be shorter
-        // than the order.
+        // than the order; rows of one parameter share one food.
         val foodsForBasket = cartOrder.items.mapNotNull {
-            getFoodFromCartOrderItem(it, response)
-        }
+            getFoodFromCartOrderItem(it, response, foodsByParameter)
+        }.distinct()
         if (foodsForBasket.isNotEmpty()) {
             // Categories are only force-unwrapped when at least one food matched.
             settingsInPrice(foodsForBasket, response.categories!!)
@@ -24,46 +28,44 @@ object GetFoodsFromCartOrder {
     }
 
     /**
-     * The first food with a parameter matching the item's id wins; that food object from the
-     * response is modified in place.
+     * The first food with a parameter matching the item's id wins; a copy of it is made once for
+     * each ordered parameter and holds that parameter's portions.
      */
-    private fun getFoodFromCartOrderItem(item: CartOrderItem, response: FoodItemsResponse): Food? =
+    private fun getFoodFromCartOrderItem(
+        item: CartOrderItem,
+        response: FoodItemsResponse,
+        foodsByParameter: MutableMap<Int, Food>
+    ): Food? =
         response.items!!
             .firstNotNullOfOrNull { food ->
                 food.parameters
                     ?.withIndex()
                     ?.firstOrNull { it.value.parameterId == item.id }
                     ?.let { (index, _) ->
-                        food.setChosenParameters(index)
-                        // One chosen parameter per unit: count 3 leaves three entries, count 0
-                        // leaves the list empty.
-                        food.uniqueParameters.clear()
-                        repeat(item.count) {
-                            food.uniqueParameters.add(food.chosenParameter)
+                        foodsByParameter.getOrPut(item.id) {
+                            food.clone().apply { setChosenParameters(index) }
+                        }.apply {
+                            // One copy of the chosen parameter per unit, as the menu's plus makes
+                            // it, with this row's modifiers: count 0 adds none.
+                            repeat(item.count) {
+                                UniqueParametersManager.incParameter(this)
+                                setModifiersFromCartOrder(item.modifiers, uniqueParameters.last())
+                            }
                         }
-                        setModifiersFromCartOrder(
-                            item.modifiers,
-                            response.modifiers!!,
-                            food
-                        )
-                        food
                     }
             }
 
     private fun setModifiersFromCartOrder(
         modifiersFromOrder: List<Modifier>?,
-        categoryModifiers: List<CategoryModifiers>,
-        food: Food
+        parameter: FoodParameter
     ) {
         modifiersFromOrder?.let {
-            categoryModifiers
+            // Counts change only for modifiers named in the order.
+            parameter.categoryModifiers.orEmpty()
                 .flatMap { it.modifiers!! }
                 .forEach { itemModifierFromCategory ->
                     setCountInModifier(it, itemModifierFromCategory)
                 }
-            // The whole modifier category list is attached; counts change only for modifiers named
-            // in the order.
-            food.chosenParameter.categoryModifiers = categoryModifiers
         }
     }
 

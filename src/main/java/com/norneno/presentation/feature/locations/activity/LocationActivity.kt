@@ -118,9 +118,9 @@ class LocationActivity : NorneNoBaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        // countryFragment is set only when several countries were listed, so in that case
-        // locations are not reloaded on later starts.
-        if (countryFragment == null) {
+        // Locations are reloaded only while no list is shown, i.e. on the first start or after a
+        // failed load.
+        if (countryFragment == null && currentFragment == null) {
             refreshLocations()
         }
     }

@@ -288,6 +288,13 @@ class CategoriesMenuFragment : BaseMenuFragment() {
         isSubFragment = false
     }
 
+    override fun onResume() {
+        super.onResume()
+        // A sub-menu's categories are a copy taken when the main menu loaded, and the basket can
+        // change on other screens, so the counts are synced again on every resume.
+        updateData(basket)
+    }
+
     override fun updateData(basket: Basket) {
         super.updateData(basket)
 
