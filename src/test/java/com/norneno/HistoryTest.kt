@@ -21,9 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.server.DeliveryServer
 import java.io.File
-import java.nio.file.Files
 
 /** Issues 8 and 13: order history, order details and repeat order, from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,10 +57,8 @@ class HistoryTest {
     @Test
     fun historyListsSentOrdersShowsDetailsAndRepeatsAnOrder() {
         // A copy of the stand-in's data, so that the menu can change after the orders.
-        val data = Files.createTempDirectory("data").toFile()
-        File("stubs/server/data").copyRecursively(data, true)
-        val server = DeliveryServer.start(0, data)
-        startServer("http://127.0.0.1:${server.port()}/")
+        lateinit var data: File
+        val server = startServerOnCopy { data = it }
         val first = enter("Россия", "Москва", "Центральный")
         send(first, """[{"id":11,"count":2,"modifiers":[{"id":101,"count":1}]},{"id":41,"count":1,"modifiers":[]}]""")
         send(first, """[{"id":31,"count":1,"modifiers":[]}]""")
@@ -116,12 +112,8 @@ class HistoryTest {
         details.click("Повторить заказ")
         waitFor("repeated") { details.isFinishing }
 
-        assertEquals(listOf("30 см: Сыр×1|", "40 см: Грибы×2"), main.basket.items.map { item ->
-            "${item.foodParameter.name}: " + item.uniqueParameters.joinToString("|") { portion ->
-                portion.categoryModifiers.orEmpty().flatMap { it.modifiers.orEmpty() }.filter { it.count > 0 }
-                        .joinToString { "${it.name}×${it.count}" }
-            }
-        })
+        assertEquals(listOf("30 см: Сыр×1|", "40 см: Грибы×2"),
+                main.basket.items.map { "${it.foodParameter.name}: ${portions(it)}" })
         // 450 + 50 + 450 + 650 + 2 × 40
         assertEquals(1680.0, SumManager().getSum(main.basket.items), 0.0)
         server.stop()

@@ -26,7 +26,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.DeliveryServer
 import java.io.File
-import java.nio.file.Files
 
 /** Issues 3, 14 and 15: choosing the location at first start, registration, the fast path and a change of location. */
 @RunWith(RobolectricTestRunner::class)
@@ -117,12 +116,10 @@ class LocationTest {
 
     @Test
     fun withOneCountryARestartKeepsTheOneCityList() {
-        val data = Files.createTempDirectory("data").toFile()
-        File("stubs/server/data").copyRecursively(data, true)
-        val locations = File(data, "locations.json")
-        locations.writeText("[${JsonParser.parseString(locations.readText()).asJsonArray[0]}]")
-        server = DeliveryServer.start(0, data)
-        startServer("http://127.0.0.1:${server!!.port()}/")
+        server = startServerOnCopy { data ->
+            val locations = File(data, "locations.json")
+            locations.writeText("[${JsonParser.parseString(locations.readText()).asJsonArray[0]}]")
+        }
         val controller = Robolectric.buildActivity(LocationActivity::class.java).setup()
         val location = controller.get()
         waitFor("cities") { location.screen().contains("Тверь") }

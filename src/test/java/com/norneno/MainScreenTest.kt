@@ -23,7 +23,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.DeliveryServer
 import java.io.File
-import java.nio.file.Files
 
 /** Issue 4: the main screen after a saved location: menu, drawer, pages, shortcuts, version check. */
 @RunWith(RobolectricTestRunner::class)
@@ -99,11 +98,11 @@ class MainScreenTest {
 
     @Test
     fun serverRequiringANewerVersionTellsTheUser() {
-        val data = Files.createTempDirectory("data").toFile()
-        File("stubs/server/data").copyRecursively(data)
-        File(data, "version.json").writeText("{\"minAppVersion\":${BuildConfig.VERSION_CODE + 1}}")
-        server = DeliveryServer.start(0, data)
-        startServer("http://127.0.0.1:${server!!.port()}/")
+        lateinit var data: File
+        server = startServerOnCopy {
+            data = it
+            File(it, "version.json").writeText("{\"minAppVersion\":${BuildConfig.VERSION_CODE + 1}}")
+        }
 
         mainAfterPicking()
         val message = app.getString(R.string.domain_error_deprecated_api)

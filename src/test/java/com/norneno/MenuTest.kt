@@ -58,12 +58,8 @@ class MenuTest {
         sub.back(modifiers)
         sub.tap("Пепперони", R.id.food_minus)
 
-        assertEquals(listOf("Маргарита 30 см: Сыр×1|", "Пепперони 40 см: "), main.basket.items.map { item ->
-            "${item.food.name} ${item.foodParameter.name}: " + item.uniqueParameters.joinToString("|") { portion ->
-                portion.categoryModifiers.orEmpty().flatMap { it.modifiers.orEmpty() }.filter { it.count > 0 }
-                        .joinToString { "${it.name}×${it.count}" }
-            }
-        })
+        assertEquals(listOf("Маргарита 30 см: Сыр×1|", "Пепперони 40 см: "),
+                main.basket.items.map { "${it.food.name} ${it.foodParameter.name}: ${portions(it)}" })
         assertEquals("2", sub.food("Маргарита").findViewById<TextView>(R.id.food_count).text.toString())
 
         // Opened again, the parent category shows the basket's count, and plus goes on from it.

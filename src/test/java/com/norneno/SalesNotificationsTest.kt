@@ -12,9 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.server.DeliveryServer
 import java.io.File
-import java.nio.file.Files
 
 /** Issue 7: the sales and notifications pages, from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,11 +47,8 @@ class SalesNotificationsTest {
     @Test
     fun notificationsPageLoadsPagesAndRefreshes() {
         // A copy of the stand-in's data with more notifications than one page (20).
-        val data = Files.createTempDirectory("data").toFile()
-        File("stubs/server/data").copyRecursively(data, true)
-        writeNotifications(data, 25)
-        val server = DeliveryServer.start(0, data)
-        startServer("http://127.0.0.1:${server.port()}/")
+        lateinit var data: File
+        val server = startServerOnCopy { data = it; writeNotifications(it, 25) }
         val main = enter("Россия", "Москва", "Центральный")
         openPage(main, "Уведомления")
         waitFor("first page") { main.screen().contains("Новость 25") }

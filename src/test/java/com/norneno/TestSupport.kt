@@ -13,6 +13,7 @@ import android.support.v7.app.AlertDialog
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.norneno.data.dto.CartItem
 import com.norneno.data.ws.services.NorneNoSpiceService
 import com.norneno.presentation.feature.locations.activity.LocationActivity
 import com.norneno.presentation.feature.main.activity.MainActivity
@@ -22,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.DeliveryServer
 import java.io.File
+import java.nio.file.Files
 import java.time.Duration
 
 /** The host's part: the server stand-in on loopback, the app pointed at it, RoboSpice's service bound. */
@@ -34,6 +36,22 @@ fun startServer(url: String? = null): DeliveryServer? {
     shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, NorneNoSpiceService::class.java),
             service.onBind(Intent(app, NorneNoSpiceService::class.java)))
     return server
+}
+
+/** The server stand-in on a copy of its data, changed first by the test; the app is pointed at it. */
+fun startServerOnCopy(change: (File) -> Unit): DeliveryServer {
+    val data = Files.createTempDirectory("data").toFile()
+    File("stubs/server/data").copyRecursively(data, true)
+    change(data)
+    val server = DeliveryServer.start(0, data)
+    startServer("http://127.0.0.1:${server.port()}/")
+    return server
+}
+
+/** A basket row's portions, each as the modifiers chosen for it ("Сыр×1"), joined by "|". */
+fun portions(item: CartItem): String = item.uniqueParameters.joinToString("|") { portion ->
+    portion.categoryModifiers.orEmpty().flatMap { it.modifiers.orEmpty() }.filter { it.count > 0 }
+            .joinToString { "${it.name}×${it.count}" }
 }
 
 /** Runs the main looper (answers arrive there) until the condition holds; fails after a bounded time. */
