@@ -7,6 +7,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.support.v4.widget.SwipeRefreshLayout
 import android.view.View
 import android.widget.EditText
 import com.google.gson.JsonParser
@@ -14,6 +15,7 @@ import com.karumi.dexter.DexterActivity
 import com.norneno.presentation.feature.feedback.activity.SendFeedBackActivity
 import com.norneno.presentation.feature.main.activity.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -63,6 +65,11 @@ class FeedbackTest {
         idle()
         val pick = shadowOf(second).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        // Content that is no image is refused with a notice.
+        val notImage = Uri.parse("content://media/external/images/media/6")
+        shadowOf(app.contentResolver).registerInputStream(notImage, "no image".byteInputStream())
+        shadowOf(second).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(notImage))
+        waitFor("refused image") { second.screen().contains("Не удалось прикрепить изображение") }
         val png = File(app.cacheDir, "photo.png")
         png.outputStream().use { Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val uri = Uri.parse("content://media/external/images/media/7")
@@ -82,8 +89,20 @@ class FeedbackTest {
         val image = URL(stored.first { it["text"].asString == "Фото заказа" }["image"].asString).openStream().use { BitmapFactory.decodeStream(it) }
         assertEquals(8, image.width)
         assertEquals(6, image.height)
+
+        // A refresh that fails shows the error; back on the page, the list loaded before shows again.
         server.stop()
+        pullToRefresh(again.findViewById(R.id.swipe_refresh_feedback))
+        waitFor("refresh error") { again.screen().contains("Не удалось загрузить отзывы") }
+        mainController.pause().stop().restart().resume()
+        idle()
+        assertTrue(again.screen().containsAll(listOf("Всё вкусно", "Пицца остыла.")))
     }
+
+    /** What a pull on the list starts; the pull's own animation ends only on drawn frames, which no test draws. */
+    private fun pullToRefresh(layout: SwipeRefreshLayout) =
+            (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+                    .get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 
     private fun writeFeedback(main: MainActivity): Activity {
         main.findViewById<View>(R.id.fab_to_send_feedback).performClick()

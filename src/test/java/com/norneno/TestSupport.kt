@@ -20,6 +20,7 @@ import com.norneno.presentation.feature.main.activity.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.DeliveryServer
 import java.io.File
@@ -92,6 +93,9 @@ fun Activity.click(text: String) {
     idle()
 }
 
+/** The last main screen that enter() started, to stop and start it again. */
+lateinit var mainController: ActivityController<MainActivity>
+
 /** From the launcher: picks the given rows (country, city...), confirms the dialogs; returns the loaded main screen. */
 fun enter(vararg rows: String, from: Intent? = null): MainActivity {
     val location = Robolectric.buildActivity(LocationActivity::class.java, from).setup().get()
@@ -106,7 +110,8 @@ fun enter(vararg rows: String, from: Intent? = null): MainActivity {
         next = shadowOf(location).nextStartedActivity
         next?.component?.className == MainActivity::class.java.name
     }
-    val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+    mainController = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+    val main = mainController.get()
     waitFor("pages") { main.findViewById<ViewPager>(R.id.main_view_pager).adapter != null }
     return main
 }

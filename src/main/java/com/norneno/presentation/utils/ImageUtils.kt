@@ -31,14 +31,15 @@ object ImageUtils {
 
     /**
      * Copies the image behind contentUri into a JPEG under public Pictures/<app_name> and returns
-     * it. Returns null on IOException, OutOfMemoryError, a failed mkdirs, or a name already taken.
+     * it. Returns null when the content gives no stream or no image, on IOException,
+     * OutOfMemoryError, a failed mkdirs, or a name already taken.
      */
     fun getImageFileFromContentURI(context: Context, contentUri: Uri): File? {
         try {
             val appName = context.resources.getString(R.string.app_name)
             val cacheImageDir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), appName)
-            val inputStream = context.contentResolver.openInputStream(contentUri)
-            val bitmap = BitmapFactory.decodeStream(inputStream)
+            val bitmap = context.contentResolver.openInputStream(contentUri)?.use { BitmapFactory.decodeStream(it) }
+                    ?: return null
             val isDirectoryCreated = makeDirIfNeed(cacheImageDir)
             if (isDirectoryCreated) {
                 // Named by current time in milliseconds plus CACHE_TYPE_IMAGE, e.g.
@@ -46,8 +47,7 @@ object ImageUtils {
                 val file = File(cacheImageDir, "${System.currentTimeMillis()}$CACHE_TYPE_IMAGE")
                 // createNewFile returns false when the name already exists, which ends in null.
                 if (file.createNewFile()) {
-                    val outStream = FileOutputStream(file)
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY_COMPRESS, outStream)
+                    FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY_COMPRESS, it) }
                     return file
                 }
             }

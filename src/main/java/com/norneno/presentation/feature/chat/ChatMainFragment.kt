@@ -103,11 +103,13 @@ class ChatMainFragment : BaseMainFragment() {
             chat.fields == null -> {
                 val message = String.format(activity!!.getString(R.string.error_debug), "Don't set fields in chat")
                 Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
+                progressView.gone()
             }
             // Both keys are required. createModel relies on this check when it applies !! to them.
             chat.fields["site_id"] == null || chat.fields["widget_id"] == null -> {
                 val message = String.format(activity!!.getString(R.string.error_debug), "Don't set SITE_ID_KEY or WIDGET_ID_KEY")
                 Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
+                progressView.gone()
             }
             else -> {
                 // Keeping the model here lets later onStart calls skip the history request.

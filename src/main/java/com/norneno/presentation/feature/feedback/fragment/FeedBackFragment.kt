@@ -115,6 +115,10 @@ class FeedBackFragment : BaseMainFragment() {
             loadFirstItems()
         } else {
             emptyView.gone()
+            // A failed or empty refresh may have hidden the list since.
+            refreshLayout.visible()
+            recyclerView.visible()
+            fab.visible()
             adapterWrapper.addFirstItems(feedback)
         }
     }

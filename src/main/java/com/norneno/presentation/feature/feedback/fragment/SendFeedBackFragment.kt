@@ -201,7 +201,8 @@ class SendFeedBackFragment : BaseFragment() {
         // other request codes.
         if (requestCode == ATTACH_IMAGE_CODE && resultCode == Activity.RESULT_OK) {
             if (data != null && data.data != null) {
-                // The previous attachment is replaced even when this pick yields no usable file.
+                // The previous attachment and its preview are dropped even when this pick yields no
+                // usable file.
                 imageFile = ImageUtils.getImageFileFromContentURI(activity!!, data.data)
                 if (imageFile != null && imageFile!!.isFile) {
                     // The preview loads from the content URI string, while the upload uses the
@@ -209,6 +210,8 @@ class SendFeedBackFragment : BaseFragment() {
                     attachImageView.setImageUrl(data.dataString, true)
                     return
                 }
+                imageFile = null
+                attachImageView.setImageUrl(null, true)
                 showNotice(R.string.error_adding_image, true)
             }
         } else {

@@ -1,6 +1,6 @@
 package com.norneno.presentation.feature.history.activity
 
-import android.app.Activity
+import android.app.Fragment
 import android.content.Intent
 import android.os.Bundle
 
@@ -29,10 +29,10 @@ class HistoryOrderDetailsActivity : NorneNoBaseActivity() {
     }
 
     companion object {
-        fun startActivityForResult(activity: Activity, order: Order, requestCode: Int) {
-            val intent = Intent(activity, HistoryOrderDetailsActivity::class.java)
+        fun startActivityForResult(fragment: Fragment, order: Order, requestCode: Int) {
+            val intent = Intent(fragment.activity, HistoryOrderDetailsActivity::class.java)
             intent.putExtra(EXTRA_ORDER, order)
-            activity.startActivityForResult(intent, requestCode)
+            fragment.startActivityForResult(intent, requestCode)
         }
     }
 }

@@ -126,7 +126,7 @@ class HistoryFragment : BaseMainFragment() {
     }
 
     private fun goToDetails(order: Order) {
-        HistoryOrderDetailsActivity.startActivityForResult(activity, order, REQUEST_CODE_HISTORY_DETAILS_ORDER)
+        HistoryOrderDetailsActivity.startActivityForResult(this, order, REQUEST_CODE_HISTORY_DETAILS_ORDER)
     }
 
     /**

@@ -215,8 +215,8 @@ class MainActivity : NorneNoBaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // OK comes from the sub-menu (go to the basket), the order form (order sent) and the order
-        // details (order repeated).
+        // OK comes from the sub-menu (go to the basket) and the order form (order sent); the order
+        // details answer the history page.
         if (resultCode == Activity.RESULT_OK) {
             (getPage(MenuTypeItem.BASKET) as? BasketFragment)?.updateData()
             showPage(MenuTypeItem.BASKET)

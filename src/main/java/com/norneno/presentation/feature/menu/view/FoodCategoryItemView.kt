@@ -38,8 +38,8 @@ class FoodCategoryItemView @JvmOverloads constructor(
         nameTextView = findViewById(R.id.category_name)
         arrowImageView = findViewById(R.id.category_arrow)
 
-        // The animation adds to the view's rotation, so after setRotationArrow(true) the arrow
-        // swings from 180 to 90 degrees, pivoting on its centre.
+        // The animation adds to the view's rotation. It runs on collapse, after
+        // setRotationArrow(false), so the arrow swings from 90 to 0 degrees, pivoting on its centre.
         animationArrow = RotateAnimation(
             ROTATED_POSITION,
             INITIAL_POSITION,
@@ -52,8 +52,8 @@ class FoodCategoryItemView @JvmOverloads constructor(
             fillAfter = true
         }
 
-        // After setRotationArrow(false) this swings from -90 to 0 degrees, ending where the
-        // rotation property already points.
+        // This runs on expand, after setRotationArrow(true), so the arrow swings from 0 to 90
+        // degrees, ending where the rotation property already points.
         animationArrowReverse = RotateAnimation(
             -ROTATED_POSITION,
             INITIAL_POSITION,
@@ -72,8 +72,8 @@ class FoodCategoryItemView @JvmOverloads constructor(
     }
 
     /**
-     * Sets the resting angle without animation; pair it with startAnimationArrow using the same
-     * flag.
+     * Sets the resting angle without animation. startAnimationArrow then takes the state before
+     * the toggle, as the list's onExpansionToggled passes it.
      */
     fun setRotationArrow(isExpanded: Boolean) {
         if (isExpanded) {

@@ -146,13 +146,14 @@ class PersonalInfoFragment : BaseFragment() {
             ErrorLoadListener<SendOrderResponse>(activity) {
 
         override fun onSuccess(answer: SendOrderResponse) {
-            OrderEvents.finishOrderSuccess()
             personalInfoFragmentView.hideProgress()
             // A response can arrive successfully yet still report isError, which shows the
             // not-sent message.
             if (answer.isError) {
+                OrderEvents.finishOrderFailure()
                 showSentFailDialog()
             } else {
+                OrderEvents.finishOrderSuccess()
                 showSentSuccessDialog(false)
             }
         }

@@ -24,7 +24,7 @@ object TextDataModelMapper {
         return when (name) {
             NAME, STREET -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
             PHONE -> InputType.TYPE_CLASS_PHONE
-            EMAIL -> InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            EMAIL -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             PROMO_CODE -> InputType.TYPE_CLASS_PHONE
             COMMENT -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_MULTI_LINE
             ENTRANCE, FLOOR, APARTMENT, CHANGE, PERSONS -> InputType.TYPE_CLASS_NUMBER
