@@ -70,3 +70,9 @@ object ImageUtils {
         return isDirectoryCreated
     }
 }
+
+private const val CACHE_TYPE_IMAGE = ".jpg"
+/**
+ * JPEG quality for Bitmap.compress, on its 0–100 scale.
+ */
+private const val QUALITY_COMPRESS = 70
