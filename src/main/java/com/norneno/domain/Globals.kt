@@ -46,7 +46,7 @@ class Globals : Application() {
                         .appModule(AppModule(this, Basket()))
                         .build()
             }
-            return diComponent as AppComponent
+            return diComponent!!
         }
 
     override fun onCreate() {
@@ -90,20 +90,19 @@ class Globals : Application() {
         Fabric.with(builder.build())
 
         val appName = resources.getString(R.string.app_name)
-        val country = resources.getString(R.string.point_zone);
+        val country = resources.getString(R.string.point_zone)
         CrashlyticsManager.setAppName(appName, country)
         val userId = SharedPrefUtil.getUserId(this)
         // A stored user id of 0 means no user is signed in.
         if (userId == 0) {
             CrashlyticsManager.setUserId("Unknown")
         } else {
-            CrashlyticsManager.setUserId(userId.toString());
+            CrashlyticsManager.setUserId(userId.toString())
         }
     }
 
     private fun initUniversalImageLoader() {
         val defaultOptions = DisplayImageOptions.Builder()
-                .cacheInMemory(true)
                 .resetViewBeforeLoading(true)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)

@@ -9,12 +9,10 @@ import com.octo.android.robospice.request.listener.RequestListener
 
 class CustomRequestListener<T : BaseResponse<*>>(private val command: ICommand<T>, listener: ILoadListener<in T>, private val cache: T?, private val spiceManager: SpiceManager) : RequestListener<T> {
 
-    private val listener: ILoadListener<T>
+    private val listener: ILoadListener<in T>
 
     init {
-        // An ILoadListener<in T> only consumes T, so handling it as ILoadListener<T> narrows what
-        // it is given and cannot hand it a wrong type.
-        this.listener = listener as ILoadListener<T>
+        this.listener = listener
     }
 
     override fun onRequestFailure(spiceException: SpiceException) {

@@ -59,8 +59,8 @@ class MainActivityView @JvmOverloads constructor(
         val toolbar = findViewById<Toolbar>(R.id.main_activity_toolbar)
         (context as NorneNoBaseActivity).setSupportActionBar(toolbar)
 
-        val drawerArrow = DrawerArrowDrawable(context);
-        drawerArrow.setColor(ContextCompat.getColor(context, R.color.white));
+        val drawerArrow = DrawerArrowDrawable(context)
+        drawerArrow.setColor(ContextCompat.getColor(context, R.color.white))
         toolbar.navigationIcon = drawerArrow
 
         val toggle = ActionBarDrawerToggle(
@@ -80,7 +80,7 @@ class MainActivityView @JvmOverloads constructor(
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) = Unit
 
             override fun onPageSelected(position: Int) {
-                select.invoke(position)
+                select(position)
             }
         })
 

@@ -185,7 +185,6 @@ class FoodMenuFragment : BaseFragment() {
     }
 
     private fun updateData() {
-        val basket = basket
         // Does nothing until both the foods and the adapter exist.
         if (foods != null && adapter != null) {
             savingInFoodManager.savingFoods(foods!!, basket.items)

@@ -80,19 +80,15 @@ class NotificationFragment : BaseMainFragment() {
         val linearLayoutManager = NorneNoLinearLayoutManager(activity)
         // Assigned here rather than in findViews; it must be set before the scroll listener and
         // the adapter wrapper use it.
-        recyclerView = view.findViewById<View>(R.id.list_notification) as RecyclerView
+        recyclerView = view.findViewById(R.id.list_notification)
         recyclerView.layoutManager = linearLayoutManager
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Swipe-to-refresh is enabled only while the first item is fully visible or the
                 // list is empty, so a downward swipe mid-list scrolls instead of refreshing.
-                val topRowVerticalPosition = if (linearLayoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
-                    1
-                } else {
-                    0
-                }
-                refreshLayout.isEnabled = topRowVerticalPosition != 0 || adapter.itemCount == 0
+                val isItemAtTop = linearLayoutManager.findFirstCompletelyVisibleItemPosition() == 0
+                refreshLayout.isEnabled = isItemAtTop || adapter.itemCount == 0
             }
         })
         refreshLayout.setOnRefreshListener {
@@ -182,7 +178,7 @@ class NotificationFragment : BaseMainFragment() {
     /**
      * Show special view on empty screen
      */
-    private fun showEmptyViewFeedBack(@StringRes resId: Int, isShowingImage: Boolean) {
+    private fun showEmptyViewNotification(@StringRes resId: Int, isShowingImage: Boolean) {
         recyclerView.gone()
         emptyText.setText(resId)
         if (isShowingImage) {
@@ -215,7 +211,7 @@ class NotificationFragment : BaseMainFragment() {
                 adapter.addFirstItems(answer.notifications)
             } else {
                 refreshLayout.gone()
-                showEmptyViewFeedBack(R.string.notification_empty, true)
+                showEmptyViewNotification(R.string.notification_empty, true)
             }
         }
 
@@ -226,7 +222,7 @@ class NotificationFragment : BaseMainFragment() {
             // it is, with no error view.
             if (throwable is SpiceException) {
                 refreshLayout.gone()
-                showEmptyViewFeedBack(R.string.error_loading_notifications, false)
+                showEmptyViewNotification(R.string.error_loading_notifications, false)
             }
         }
     }

@@ -40,9 +40,7 @@ class PersonalInfoFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.fragment_pers_info, container, false)
-
-        return view
+        return inflater.inflate(R.layout.fragment_pers_info, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -73,8 +71,8 @@ class PersonalInfoFragment : BaseFragment() {
     private fun sendOrderWebRequest(order: JsonObject, urlBack: UrlBack) {
         personalInfoFragmentView.showProgress()
         OrderEvents.clickOrderingOnline()
-        val command = SendWebOrderCommand(getActivity(), order)
-        norneNoController.execute<SendWebOrderResponse>(command, RequestWebOrderListener(order, urlBack, activity))
+        val command = SendWebOrderCommand(activity, order)
+        norneNoController.execute(command, RequestWebOrderListener(order, urlBack, activity))
     }
 
     /**
@@ -86,7 +84,7 @@ class PersonalInfoFragment : BaseFragment() {
         override fun onSuccess(answer: SendWebOrderResponse) {
             // Success here only means a transaction was created. The order's outcome arrives later
             // in onActivityResult.
-            showWebPaymentScreen(answer.transactionId, urlBack);
+            showWebPaymentScreen(answer.transactionId, urlBack)
             personalInfoFragmentView.hideProgress()
         }
 
@@ -138,8 +136,8 @@ class PersonalInfoFragment : BaseFragment() {
     private fun sendOrderRequest(order: JsonObject) {
         personalInfoFragmentView.showProgress()
         OrderEvents.clickOrderingCash()
-        val command = SendOrderCommand(getActivity(), order)
-        norneNoController.execute<SendOrderResponse>(command, RequestOrderListener(order, activity))
+        val command = SendOrderCommand(activity, order)
+        norneNoController.execute(command, RequestOrderListener(order, activity))
     }
 
     private inner class RequestOrderListener(val order: JsonObject, activity: Activity) :
@@ -192,7 +190,7 @@ class PersonalInfoFragment : BaseFragment() {
         // NorneNoBaseActivity or this cast throws.
         dialog.setCloseConsumer {
             basket.clear()
-            ((activity) as NorneNoBaseActivity).finishWithOk()
+            (activity as NorneNoBaseActivity).finishWithOk()
         }
         dialog.show()
     }
@@ -209,9 +207,8 @@ class PersonalInfoFragment : BaseFragment() {
     }
 
     private fun loadPickupAddresses() {
-        val activity = activity
         val command = GetPickupAddressesCommand(activity)
-        norneNoController.execute<PickupAddressesResponse>(command, object : ErrorLoadListener<PickupAddressesResponse>(activity) {
+        norneNoController.execute(command, object : ErrorLoadListener<PickupAddressesResponse>(activity) {
 
             override fun onSuccess(answer: PickupAddressesResponse) {
                 val addresses = answer.pickupAddresses!!

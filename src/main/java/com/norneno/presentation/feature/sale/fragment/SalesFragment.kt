@@ -78,7 +78,6 @@ class SalesFragment : BaseMainFragment() {
         showProgress()
 
         val command = GetSalesCommand(activity!!)
-        val norneNoController = this.norneNoController
         norneNoController.execute(command, object : ErrorLoadListener<SalesResponse>(activity!!) {
 
             override fun onSuccess(answer: SalesResponse) {
