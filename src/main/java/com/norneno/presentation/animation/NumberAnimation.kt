@@ -60,10 +60,10 @@ object NumberAnimation {
      * 0.
      */
     private fun getCurrentDouble(textView: TextView): Double {
-        val currentPriceStr = textView.tag
+        val currentPrice = textView.tag
 
-        return if (currentPriceStr is Double) {
-            currentPriceStr
+        return if (currentPrice is Double) {
+            currentPrice
         } else {
             0.0
         }

@@ -98,8 +98,8 @@ class HistoryFragment : BaseMainFragment() {
         val layoutInflater = LayoutInflater.from(activity)
         // The parent is passed without attaching so the item gets list layout params. The layout
         // root must be a LoadingItemView, or the cast throws.
-        val view = layoutInflater.inflate(R.layout.list_item_loading, recyclerView, false)
-        val loadingHolder = LoadingStatusHolder(view as LoadingItemView)
+        val loadingView = layoutInflater.inflate(R.layout.list_item_loading, recyclerView, false)
+        val loadingHolder = LoadingStatusHolder(loadingView as LoadingItemView)
 
         // The wrapper must exist before onStart, since loadFirstItems uses this lateinit field.
         adapterWrapper = EndlessAdapterWrapper(historyOrderAdapter, recyclerView, loadingHolder)

@@ -176,8 +176,8 @@ class LocationActivity : NorneNoBaseActivity() {
     }
 
     private fun checkChangeCountry(country: Country) {
-        val type = SharedPrefUtil.getZone(this)
-        if (country.zone != type) {
+        val savedZone = SharedPrefUtil.getZone(this)
+        if (country.zone != savedZone) {
             norneNoController.changeCountry()
         }
     }
