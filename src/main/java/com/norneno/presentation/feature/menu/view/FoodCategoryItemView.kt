@@ -3,6 +3,7 @@ package com.norneno.presentation.feature.menu.view
 import android.content.Context
 import android.support.annotation.AttrRes
 import android.util.AttributeSet
+import android.view.animation.Animation
 import android.view.animation.RotateAnimation
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -12,8 +13,7 @@ import com.norneno.data.dto.foods.CategoryFood
 
 private const val DURATION = 200
 private const val ROTATED_POSITION = 90F
-// Animation.RELATIVE_TO_SELF
-private const val RELATIVE_TYPE = 1
+private const val RELATIVE_TYPE = Animation.RELATIVE_TO_SELF
 private const val CENTER_POSITION = 0.5F
 private const val INITIAL_POSITION = 0F
 
