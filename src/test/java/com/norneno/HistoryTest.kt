@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Issues 8 and 13: order history, order details and repeat order, from the app's start against the server stand-in. */
+/** Order history, order details and repeat order, from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.server.DeliveryServer
 import java.io.File
 
-/** Issues 3, 14 and 15: choosing the location at first start, registration, the fast path and a change of location. */
+/** Choosing the location at first start, registration, the fast path and a change of location. */
 @RunWith(RobolectricTestRunner::class)
 class LocationTest {
 

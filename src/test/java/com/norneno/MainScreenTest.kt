@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.server.DeliveryServer
 import java.io.File
 
-/** Issue 4: the main screen after a saved location: menu, drawer, pages, shortcuts, version check. */
+/** The main screen after a saved location: menu, drawer, pages, shortcuts, version check. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.DeliveryServer
 import java.util.Calendar
 
-/** Issues 5 and 17: the menu with a parent category (Кухня: Пицца, Супы) and a plain one (Напитки). */
+/** The menu with a parent category (Кухня: Пицца, Супы) and a plain one (Напитки). */
 @RunWith(RobolectricTestRunner::class)
 class MenuTest {
 

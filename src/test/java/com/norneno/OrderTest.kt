@@ -29,7 +29,7 @@ import stubs.server.DeliveryServer
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Issue 6 (and issue 10's order beyond stock): ordering the basket by delivery, pickup, cash and web payment. */
+/** Ordering the basket by delivery, pickup, cash and web payment, and an order beyond stock. */
 @RunWith(RobolectricTestRunner::class)
 class OrderTest {
 

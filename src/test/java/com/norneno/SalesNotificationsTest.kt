@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** Issue 7: the sales and notifications pages, from the app's start against the server stand-in. */
+/** The sales and notifications pages, from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SalesNotificationsTest {
 
