@@ -86,8 +86,8 @@ class FeedBackFragment : BaseMainFragment() {
         val holder = LoadingStatusHolder(loadingItemView)
         adapterWrapper = EndlessAdapterWrapper(adapter, recyclerView, holder)
         adapterWrapper.setOnLoadMoreListener(object : EndlessAdapterWrapper.OnLoadMoreListener<FeedBack> {
-            override fun onLoadMore(it: FeedBack) {
-                loadMoreItems(it)
+            override fun onLoadMore(item: FeedBack) {
+                loadMoreItems(item)
             }
         })
         recyclerView.adapter = adapterWrapper
