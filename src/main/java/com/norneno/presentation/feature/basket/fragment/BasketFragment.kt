@@ -110,9 +110,9 @@ class BasketFragment : BaseMainFragment() {
         itemsGroup.removeAllViews()
         val inflater = LayoutInflater.from(activity)
         for (item in items) {
-            val view = inflater.inflate(R.layout.list_item_basket, itemsGroup, false) as CartItemView
-            view.populate(item, sumManager, cartItemListener)
-            itemsGroup.addView(view)
+            val cartItemView = inflater.inflate(R.layout.list_item_basket, itemsGroup, false) as CartItemView
+            cartItemView.populate(item, sumManager, cartItemListener)
+            itemsGroup.addView(cartItemView)
         }
 
         val sum = sumManager.getSum(items)

@@ -21,7 +21,7 @@ private const val TEXT_COLOR = 0xFF212121.toInt()
 class LeftMenuAdapter : RecyclerListAdapter<LeftMenuItem, RecyclerView.ViewHolder>() {
 
     private var listener: ((MenuTypeItem) -> Unit)? = null
-    private var checkedPosition = -1
+    private var checkedPosition = RecyclerView.NO_POSITION
 
     fun setListener(listener: (MenuTypeItem) -> Unit) {
         this.listener = listener

@@ -20,7 +20,7 @@ class PersonalInfoPickupView(context: Context)
     : AbsPersonalInfoView(context, R.layout.view_personal_info_pickup, true) {
 
     private var addresses: List<PickupAddress> = emptyList()
-    private var position = 0
+    private var selectedPosition = 0
     private val addressSpinner: Spinner by bind(R.id.personal_pickup_address)
 
     override fun updateAddressesPickupView(addresses: List<PickupAddress>) {
@@ -29,8 +29,8 @@ class PersonalInfoPickupView(context: Context)
         addressSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // The spinner also reports its first selection on layout; only a change is logged.
-                if (position != this@PersonalInfoPickupView.position) {
-                    this@PersonalInfoPickupView.position = position
+                if (position != selectedPosition) {
+                    selectedPosition = position
                     OrderEvents.changePickupAddress(position.toString())
                 }
             }

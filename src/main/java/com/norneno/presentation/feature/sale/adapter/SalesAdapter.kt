@@ -12,11 +12,11 @@ import com.norneno.data.dto.Sale
 import com.norneno.domain.managers.ImageUrlManager
 import com.norneno.presentation.base.view.WebImageView
 
+private const val SHORT_TEXT_LINES = 3
+
 /**
  * Rows show the sale's text cut to a few lines; a tap shows it whole.
  */
-private const val SHORT_TEXT_LINES = 3
-
 class SalesAdapter(private val sales: List<Sale>) : RecyclerView.Adapter<SalesAdapter.ViewHolder>() {
 
     override fun getItemCount() = sales.size
